@@ -145,7 +145,7 @@ public class ClientProxy {
 		} catch (Exception ex) {
 			
 			return buildJsonString(new ProcessTokenResult(ReturnCode.FAILED_TO_PROCESS_TOKEN, 
-					"Failed to process token" + ex.getMessage()));
+					"Failed to process token: " + ex.getMessage()));
 			
 		}
 		

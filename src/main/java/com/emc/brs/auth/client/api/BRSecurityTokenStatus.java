@@ -1,0 +1,9 @@
+package com.emc.brs.auth.client.api;
+
+public enum BRSecurityTokenStatus {
+
+	VALID,
+	INVALID,
+	EXPIRED
+
+}

@@ -1,0 +1,9 @@
+package com.emc.brs.auth.common.security;
+
+import java.security.PrivateKey;
+
+public interface KeyPair {
+
+	PrivateKey getPrivateKey();
+
+}
