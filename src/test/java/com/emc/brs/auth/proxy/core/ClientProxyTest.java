@@ -104,6 +104,10 @@ public class ClientProxyTest {
 		return new ObjectMapper().readTree(text);
 	}
 
+	private static String returnCode(String result) throws Exception {
+		return json(result).get("return_code").asText();
+	}
+
 	private static ClientProxy initializedProxy() throws Exception {
 		ClientProxy proxy = new ClientProxy();
 		assertEquals(json(OK), json(proxy.initProxyKeys(certList(OTHER, SERVER), loader(certificate(CLIENT), key(CLIENT)))));
@@ -114,11 +118,11 @@ public class ClientProxyTest {
 	public void initProxyKeysRejectsBadInput() throws Exception {
 		ClientKeyLoader loader = loader(certificate(CLIENT), key(CLIENT));
 		ClientProxy proxy = new ClientProxy();
-		assertEquals("FAILED_TO_LOAD_SERVER_CERTIFICATE", json(proxy.initProxyKeys("not json", loader)).get("return_code").asText());
+		assertEquals("FAILED_TO_LOAD_SERVER_CERTIFICATE", returnCode(proxy.initProxyKeys("not json", loader)));
 		assertEquals("FAILED_TO_LOAD_SERVER_CERTIFICATE",
-				json(proxy.initProxyKeys("{\"cert_list\": [\"no certificate\"]}", loader)).get("return_code").asText());
+				returnCode(proxy.initProxyKeys("{\"cert_list\": [\"no certificate\"]}", loader)));
 		assertEquals("FAILED_TO_LOAD_CLIENT_KEY",
-				json(proxy.initProxyKeys(certList(SERVER), loader(certificate(CLIENT), "no key"))).get("return_code").asText());
+				returnCode(proxy.initProxyKeys(certList(SERVER), loader(certificate(CLIENT), "no key"))));
 	}
 
 	@Test
@@ -129,7 +133,7 @@ public class ClientProxyTest {
 		Files.writeString(keyFile.toPath(), key(CLIENT));
 		System.setProperty("catalina.base", _folder.getRoot().getPath());
 		ClientProxy proxy = new ClientProxy();
-		assertEquals("FAILED_TO_LOAD_CLIENT_KEY", json(proxy.initServerCertificateList(certList(SERVER))).get("return_code").asText());
+		assertEquals("FAILED_TO_LOAD_CLIENT_KEY", returnCode(proxy.initServerCertificateList(certList(SERVER))));
 
 		Files.writeString(new File(conf, "authc-server-app.properties").toPath(), "client.certificate.file="
 				+ certificateFile.getPath() + "\nclient.key.file=" + keyFile.getPath() + "\n");
@@ -151,10 +155,10 @@ public class ClientProxyTest {
 
 	@Test
 	public void processTokenReportsBadTokens() throws Exception {
-		assertEquals("FAILED_TO_LOAD_TOKEN", json(new ClientProxy().processToken(token(SERVER, CLIENT, 600000))).get("return_code").asText());
+		assertEquals("FAILED_TO_LOAD_TOKEN", returnCode(new ClientProxy().processToken(token(SERVER, CLIENT, 600000))));
 		ClientProxy proxy = initializedProxy();
-		assertEquals("FAILED_TO_LOAD_TOKEN", json(proxy.processToken("{}")).get("return_code").asText());
-		assertEquals("FAILED_TO_LOAD_TOKEN", json(proxy.processToken("{\"token\": \"no token\"}")).get("return_code").asText());
+		assertEquals("FAILED_TO_LOAD_TOKEN", returnCode(proxy.processToken("{}")));
+		assertEquals("FAILED_TO_LOAD_TOKEN", returnCode(proxy.processToken("{\"token\": \"no token\"}")));
 		JsonNode otherClient = json(proxy.processToken(token(SERVER, OTHER, 600000)));
 		assertEquals("FAILED_TO_PROCESS_TOKEN", otherClient.get("return_code").asText());
 		assertTrue(otherClient.get("description").asText().startsWith("Failed to process token: "));
